@@ -185,8 +185,8 @@ public class SJBaiduOCRModule extends WXModule {
                             return;
                         }
 
-                        // The first call waits for the token asynchronously, and later calls go
-                        // straight to the camera. Both paths run toAct and then configIDCard, in
+                        // The first call, and the first after a release, waits for the token
+                        // asynchronously, and later calls go straight to the camera. Both paths run toAct and then configIDCard, in
                         // that order.
                         if (hasGotToken){
                             toAct();
@@ -221,12 +221,13 @@ public class SJBaiduOCRModule extends WXModule {
 
     /**
      * Releases the SDK instance and the native model, which is started manually for the local ID
-     * card types.
+     * card types. The next onStart fetches the token again.
      */
     @JSMethod(uiThread = true)
     public void onRelease(){
         OCR.getInstance(context).release();
         CameraNativeHelper.release();
+        hasGotToken = false;
     }
 
     /**
@@ -351,8 +352,8 @@ public class SJBaiduOCRModule extends WXModule {
     }
 
     /**
-     * Fetches the access token once. On success hasGotToken stays true for the life of this
-     * module, so later onStart calls skip this step. On failure the SDK error code and message go
+     * Fetches the access token. On success hasGotToken stays true until the SDK is released, so
+     * later onStart calls skip this step. On failure the SDK error code and message go
      * to the callback, and no camera is shown.
      */
     private void initAccessToken(){
@@ -1194,5 +1195,6 @@ public class SJBaiduOCRModule extends WXModule {
         // 释放内存资源
         OCR.getInstance(this.context).release();
         CameraNativeHelper.release();
+        hasGotToken = false;
     }
 }

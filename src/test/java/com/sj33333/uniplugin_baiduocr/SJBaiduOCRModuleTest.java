@@ -95,10 +95,10 @@ public class SJBaiduOCRModuleTest {
     }
 
     @Test
-    public void releaseEndsTheSignIn() throws Exception {
+    public void startAfterReleaseSignsInAgain() throws Exception {
         picture(40, 20);
         assertEquals(0, recognize("generalOCR").getIntValue("code"));
         host.call("BaiduOCR", "onRelease");
-        assertEquals(-1, recognize("generalOCR").getIntValue("code"));
+        assertEquals(0, recognize("generalOCR").getIntValue("code"));
     }
 }
