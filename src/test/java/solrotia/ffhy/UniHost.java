@@ -57,7 +57,7 @@ public class UniHost {
         private final String name;
         public final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
 
-        Callback(String name) {
+        public Callback(String name) {
             this.name = name;
         }
 

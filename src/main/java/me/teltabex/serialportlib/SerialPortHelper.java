@@ -146,16 +146,11 @@ public class SerialPortHelper {
         fd = null;
     }
 
-    public boolean sendBytes(byte[] bytes) {
+    public boolean sendBytes(byte[] bytes) throws IOException {
         if (!isOpen()) {
-            return false;
+            throw new IOException("串口未打开");
         }
-        try {
-            outputStream.write(bytes);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        outputStream.write(bytes);
         if (mISerialPortDataListener != null) {
             mISerialPortDataListener.onDataSend(bytes);
         }
@@ -165,7 +160,7 @@ public class SerialPortHelper {
     /**
      * 十六进制字符串，每两个字符一个字节，如 "a1B2" 发送 0xA1 0xB2
      */
-    public boolean sendHex(String hex) {
+    public boolean sendHex(String hex) throws IOException {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
@@ -173,7 +168,7 @@ public class SerialPortHelper {
         return sendBytes(bytes);
     }
 
-    public boolean sendTxt(String txt) {
+    public boolean sendTxt(String txt) throws IOException {
         return sendBytes(txt.getBytes());
     }
 

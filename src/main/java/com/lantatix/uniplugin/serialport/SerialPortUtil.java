@@ -50,7 +50,7 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
      * @param pingCount  ping次数
      * @param timeOut    超时时间
      */
-    @UniJSMethod(uiThread = true)
+    @UniJSMethod(uiThread = false)
     public void ping(String host , String pingCount ,String timeOut ,UniJSCallback callback) {
         JSONObject data = new JSONObject();
         Boolean success = false;
@@ -58,6 +58,7 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
         try {
             Process process = Runtime.getRuntime().exec("/system/bin/ping -c " + pingCount + " -w " + timeOut + " " + host);
             int status = process.waitFor();
+            process.destroy();
             if (status == 0) {
                 success = true;
                 msg = "网络可用";
@@ -123,7 +124,10 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
             mSerialPortHelper.setParity(PARITY.getParity(PARITY.NONE));
             mSerialPortHelper.setFlowCon(FLOWCON.getFlowCon(FLOWCON.NONE));
             mSerialPortHelper.setPort(path);
-            serialPortMap.put(path, mSerialPortHelper);
+            SerialPortHelper old = serialPortMap.put(path, mSerialPortHelper);
+            if (old != null && old.isOpen()) {
+                old.close();
+            }
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +178,10 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
             mSerialPortHelper.setStopBits(Integer.parseInt(stopBits));
             mSerialPortHelper.setFlowCon(Integer.parseInt(flowCon));
             mSerialPortHelper.setPort(path);
-            serialPortMap.put(path,mSerialPortHelper);
+            SerialPortHelper old = serialPortMap.put(path,mSerialPortHelper);
+            if (old != null && old.isOpen()) {
+                old.close();
+            }
             success = true;
         } catch (Exception e) {
             msg = "串口初始化失败";
@@ -365,9 +372,7 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
             public void onDataSend(byte[] bytes) {
                 try {
                     if (sendCallback != null){
-                        if (callback != null){
-                            sendCallback.invokeAndKeepAlive(bytes);
-                        }
+                        sendCallback.invokeAndKeepAlive(bytes);
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -428,12 +433,10 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
             @Override
             public void onDataSend(byte[] bytes) {
                 if (sendCallback != null){
-                    if (callback != null){
-                        try {
-                            sendCallback.invokeAndKeepAlive(new String(bytes));
-                        } catch (Exception e){
-                            e.printStackTrace();
-                        }
+                    try {
+                        sendCallback.invokeAndKeepAlive(new String(bytes));
+                    } catch (Exception e){
+                        e.printStackTrace();
                     }
                 }
             }
@@ -494,6 +497,9 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
                     callback.invoke(data);
                 }
             }
+        } else if (callback != null){
+            data.put("success",success);
+            callback.invoke(data);
         }
     }
 
@@ -512,9 +518,8 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
                 if (callback != null) {
                     data.put("success", success);
                     data.put("msg","发送数据为空");
-                    callback.invoke(data);
                 }
-            } else  if (hex.matches("([0-9|a-f|A-F]{2})*")){
+            } else  if (hex.matches("([0-9a-fA-F]{2})*")){
                 mSerialPortHelper.sendHex(hex);
                 msg = "发送成功";
                 success = true;
@@ -523,7 +528,6 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
                 if (callback != null) {
                     data.put("msg","请发送16进制字符串");
                     data.put("success", success);
-                    callback.invoke(data);
                 }
             }
         } catch (Exception e) {
@@ -552,7 +556,6 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
                 if (callback != null) {
                     data.put("success", success);
                     data.put("msg","发送数据为空");
-                    callback.invoke(data);
                 }
             } else {
                 mSerialPortHelper.sendTxt(ASCII);
@@ -596,7 +599,7 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
      */
     @UniJSMethod(uiThread = true)
     public void rootCommand(String cmd, UniJSCallback callback) throws JSONException {
-        String command = "chmod 777 "
+        String command = "chmod 644 "
                 + DCLoudApplicationImpl.self().getContext().getPackageCodePath();
         if (!cmd.equals("default"))
             command = cmd;

@@ -78,7 +78,10 @@ public class SerialPortUtil_ extends UniModule {
             helper.setParity(PARITY.getParity(PARITY.NONE));
             helper.setFlowCon(FLOWCON.getFlowCon(FLOWCON.NONE));
             helper.setPort(key);
-            serialPortMap.put(key,helper);
+            SerialPortHelper old = serialPortMap.put(key,helper);
+            if (old != null && old.isOpen()) {
+                old.close();
+            }
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +125,10 @@ public class SerialPortUtil_ extends UniModule {
             helper.setStopBits(Integer.parseInt(stopBits));
             helper.setFlowCon(Integer.parseInt(flowCon));
             helper.setPort(port);
-            serialPortMap.put(port,helper);
+            SerialPortHelper old = serialPortMap.put(port,helper);
+            if (old != null && old.isOpen()) {
+                old.close();
+            }
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +142,7 @@ public class SerialPortUtil_ extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public  void openSerialPort(String port,UniJSCallback callback){
-        SerialPortHelper helper =serialPortMap.get(port);
+        SerialPortHelper helper =getSerialPortByPath(port);
 
         final JSONObject data = new JSONObject();
         final String[] msg = {""};
@@ -296,7 +302,7 @@ public class SerialPortUtil_ extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void onSerialPortDataListenerByte(String port, final UniJSCallback callback,final UniJSCallback callback2) {
-        SerialPortHelper helper =serialPortMap.get(port);
+        SerialPortHelper helper =getSerialPortByPath(port);
         helper.setISerialPortDataListener(new ISerialPortDataListener() {
             @Override
             public void onDataReceived(final byte[] bytes) {
@@ -316,7 +322,7 @@ public class SerialPortUtil_ extends UniModule {
                     return;
                 }
                 try {
-                    if (callback2 != null&&callback!=null) {
+                    if (callback2 != null) {
                         callback2.invokeAndKeepAlive(bytes);
                     }
                 } catch (Exception e) {
@@ -329,7 +335,7 @@ public class SerialPortUtil_ extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void onSerialPortDataListenerHex(String port, final UniJSCallback callback,final UniJSCallback callback2) {
-        SerialPortHelper helper =serialPortMap.get(port);
+        SerialPortHelper helper =getSerialPortByPath(port);
         helper.setISerialPortDataListener(new ISerialPortDataListener() {
             @Override
             public void onDataReceived(final byte[] bytes) {
@@ -359,7 +365,7 @@ public class SerialPortUtil_ extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void onSerialPortDataListenerASCII(String port, final UniJSCallback callback,final UniJSCallback callback2) {
-        SerialPortHelper helper =serialPortMap.get(port);
+        SerialPortHelper helper =getSerialPortByPath(port);
         helper.setISerialPortDataListener(new ISerialPortDataListener() {
             @Override
             public void onDataReceived(final byte[] bytes) {
@@ -379,7 +385,7 @@ public class SerialPortUtil_ extends UniModule {
                     return;
                 }
                 try {
-                    if (callback2 != null&&callback!=null) {
+                    if (callback2 != null) {
                         callback2.invokeAndKeepAlive(new String(bytes));
                     }
                 } catch (Exception e) {
@@ -435,6 +441,10 @@ public class SerialPortUtil_ extends UniModule {
         SerialPortHelper helper =serialPortMap.get(port);
         JSONObject data = new JSONObject();
         if(helper == null||!helper.isOpen()){
+            if (callback != null) {
+                data.put("success", false);
+                callback.invoke(data);
+            }
             return;
         }
         Boolean isSuccess = false;
@@ -523,7 +533,7 @@ public class SerialPortUtil_ extends UniModule {
      */
     @UniJSMethod(uiThread = true)
     public void rootCommand(String command, UniJSCallback callback) throws JSONException {
-        String apkRoot = "chmod 777 " + DCLoudApplicationImpl.self().getContext().getPackageCodePath();
+        String apkRoot = "chmod 644 " + DCLoudApplicationImpl.self().getContext().getPackageCodePath();
         if (command.equals("default")) {
             command = apkRoot;
         }

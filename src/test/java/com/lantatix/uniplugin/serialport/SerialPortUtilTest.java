@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import me.teltabex.serialportlib.SerialPortHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +99,30 @@ public class SerialPortUtilTest {
         assertTrue(success(host.call("SerialPort", "openSerialPort", port)));
         assertFalse(success(host.call("SerialPort", "setBaudRate", port, 12345)));
         host.call("SerialPort", "serialPortClose", port);
+    }
+
+    @Test
+    public void reinitClosesTheOpenPortAndAClosedPortStillAnswers() throws Exception {
+        host.call("SerialPort", "initSerialPort", port, "115200", "0", "8", "1", "0");
+        assertTrue(success(host.call("SerialPort", "openSerialPort", port)));
+        SerialPortHelper opened = SerialPortUtil.serialPortMap.get(port);
+        host.call("SerialPort", "initSerialPort", port, "9600", "0", "8", "1", "0");
+        assertFalse(opened.isOpen());
+        assertFalse(success(host.call("SerialPort", "serialPortClose", port)));
+        assertFalse(success(host.call("SerialPort", "sendASCII", port, "hi")));
+    }
+
+    @Test
+    public void olderModuleOpensAndListensOnAPortNotInitialised() throws Exception {
+        SerialPortUtil_ older = new SerialPortUtil_();
+        UniHost.Callback opened = host.new Callback("SerialPortUtil_.openSerialPort");
+        older.openSerialPort(port, opened);
+        assertTrue(((JSONObject) opened.answers.poll()).getBooleanValue("success"));
+        UniHost.Callback data = host.new Callback("SerialPortUtil_.onSerialPortDataListenerASCII");
+        older.onSerialPortDataListenerASCII(port, data, null);
+        older.sendASCII(port, "hi", null);
+        assertEquals("hi", received(data, 2));
+        older.serialPorClose(port, null);
     }
 
     @Test
