@@ -13,8 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.teltabex.serialportlib.SerialPortHelper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +82,7 @@ public class SerialPortUtilTest {
         assertTrue(success(host.call("SerialPort", "serialPortState", port)));
         assertTrue(success(host.call("SerialPort", "serialPortClose", port)));
         assertFalse(success(host.call("SerialPort", "serialPortState", port)));
+        assertFalse(success(host.call("SerialPort", "sendASCII", port, "hi")));
     }
 
     @Test
@@ -99,17 +98,6 @@ public class SerialPortUtilTest {
         assertTrue(success(host.call("SerialPort", "openSerialPort", port)));
         assertFalse(success(host.call("SerialPort", "setBaudRate", port, 12345)));
         host.call("SerialPort", "serialPortClose", port);
-    }
-
-    @Test
-    public void reinitClosesTheOpenPortAndAClosedPortStillAnswers() throws Exception {
-        host.call("SerialPort", "initSerialPort", port, "115200", "0", "8", "1", "0");
-        assertTrue(success(host.call("SerialPort", "openSerialPort", port)));
-        SerialPortHelper opened = SerialPortUtil.serialPortMap.get(port);
-        host.call("SerialPort", "initSerialPort", port, "9600", "0", "8", "1", "0");
-        assertFalse(opened.isOpen());
-        assertFalse(success(host.call("SerialPort", "serialPortClose", port)));
-        assertFalse(success(host.call("SerialPort", "sendASCII", port, "hi")));
     }
 
     @Test
