@@ -186,8 +186,8 @@ public class SJBaiduOCRModule extends WXModule {
                         }
 
                         // The first call, and the first after a release, waits for the token
-                        // asynchronously, and later calls go straight to the camera. Both paths run toAct and then configIDCard, in
-                        // that order.
+                        // asynchronously, and later calls go straight to the camera. Both paths
+                        // run toAct and then configIDCard, in that order.
                         if (hasGotToken){
                             toAct();
                             configIDCard();

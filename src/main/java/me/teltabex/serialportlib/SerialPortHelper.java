@@ -146,7 +146,7 @@ public class SerialPortHelper {
         fd = null;
     }
 
-    public boolean sendBytes(byte[] bytes) throws IOException {
+    public void sendBytes(byte[] bytes) throws IOException {
         if (!isOpen()) {
             throw new IOException("串口未打开");
         }
@@ -154,22 +154,21 @@ public class SerialPortHelper {
         if (mISerialPortDataListener != null) {
             mISerialPortDataListener.onDataSend(bytes);
         }
-        return true;
     }
 
     /**
      * 十六进制字符串，每两个字符一个字节，如 "a1B2" 发送 0xA1 0xB2
      */
-    public boolean sendHex(String hex) throws IOException {
+    public void sendHex(String hex) throws IOException {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
-        return sendBytes(bytes);
+        sendBytes(bytes);
     }
 
-    public boolean sendTxt(String txt) throws IOException {
-        return sendBytes(txt.getBytes());
+    public void sendTxt(String txt) throws IOException {
+        sendBytes(txt.getBytes());
     }
 
     /**

@@ -515,20 +515,12 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
         try {
             if (TextUtils.isEmpty(hex)) {
                 msg = "发送数据为空";
-                if (callback != null) {
-                    data.put("success", success);
-                    data.put("msg","发送数据为空");
-                }
             } else  if (hex.matches("([0-9a-fA-F]{2})*")){
                 mSerialPortHelper.sendHex(hex);
                 msg = "发送成功";
                 success = true;
             } else {
                 msg = "请发送16进制字符串";
-                if (callback != null) {
-                    data.put("msg","请发送16进制字符串");
-                    data.put("success", success);
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,10 +545,6 @@ public class SerialPortUtil extends UniModule {  //这里使用的是继承方�
         try {
             if (TextUtils.isEmpty(ASCII)) {
                 msg = "发送数据为空";
-                if (callback != null) {
-                    data.put("success", success);
-                    data.put("msg","发送数据为空");
-                }
             } else {
                 mSerialPortHelper.sendTxt(ASCII);
                 msg = "发送成功";
