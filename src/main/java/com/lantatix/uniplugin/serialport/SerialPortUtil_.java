@@ -112,7 +112,7 @@ public class SerialPortUtil_ extends UniModule {
 
     //初始化 开关还没执行
     @UniJSMethod(uiThread = true)
-    public  void initSerialPort(String port,String baudRate,String paity,String dataBits,String stopBits,String flowCon,UniJSCallback callback){
+    public  void initSerialPort(String port,String baudRate,String parity,String dataBits,String stopBits,String flowCon,UniJSCallback callback){
         SerialPortHelper helper;
         helper=new SerialPortHelper();
 
@@ -120,7 +120,7 @@ public class SerialPortUtil_ extends UniModule {
         Boolean isSuccess = false;
         try {
             helper.setBaudRate(Integer.parseInt(baudRate));
-            helper.setParity(Integer.parseInt(paity));
+            helper.setParity(Integer.parseInt(parity));
             helper.setDataBits(Integer.parseInt(dataBits));
             helper.setStopBits(Integer.parseInt(stopBits));
             helper.setFlowCon(Integer.parseInt(flowCon));
@@ -301,7 +301,7 @@ public class SerialPortUtil_ extends UniModule {
      */
 
     @UniJSMethod(uiThread = true)
-    public void onSerialPortDataListenerByte(String port, final UniJSCallback callback,final UniJSCallback callback2) {
+    public void onSerialPortDataListenerByte(String port, final UniJSCallback callback,final UniJSCallback sendCallback) {
         SerialPortHelper helper =getSerialPortByPath(port);
         helper.setISerialPortDataListener(new ISerialPortDataListener() {
             @Override
@@ -318,12 +318,9 @@ public class SerialPortUtil_ extends UniModule {
 
             @Override
             public void onDataSend(final byte[] bytes) {
-                if(callback2==null){
-                    return;
-                }
                 try {
-                    if (callback2 != null) {
-                        callback2.invokeAndKeepAlive(bytes);
+                    if (sendCallback != null) {
+                        sendCallback.invokeAndKeepAlive(bytes);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -334,7 +331,7 @@ public class SerialPortUtil_ extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void onSerialPortDataListenerHex(String port, final UniJSCallback callback,final UniJSCallback callback2) {
+    public void onSerialPortDataListenerHex(String port, final UniJSCallback callback,final UniJSCallback sendCallback) {
         SerialPortHelper helper =getSerialPortByPath(port);
         helper.setISerialPortDataListener(new ISerialPortDataListener() {
             @Override
@@ -352,8 +349,8 @@ public class SerialPortUtil_ extends UniModule {
             @Override
             public void onDataSend(final byte[] bytes) {
                 try {
-                    if (callback2 != null) {
-                        callback2.invokeAndKeepAlive(byteToHex(bytes));
+                    if (sendCallback != null) {
+                        sendCallback.invokeAndKeepAlive(byteToHex(bytes));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -364,7 +361,7 @@ public class SerialPortUtil_ extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void onSerialPortDataListenerASCII(String port, final UniJSCallback callback,final UniJSCallback callback2) {
+    public void onSerialPortDataListenerASCII(String port, final UniJSCallback callback,final UniJSCallback sendCallback) {
         SerialPortHelper helper =getSerialPortByPath(port);
         helper.setISerialPortDataListener(new ISerialPortDataListener() {
             @Override
@@ -381,12 +378,9 @@ public class SerialPortUtil_ extends UniModule {
 
             @Override
             public void onDataSend(final byte[] bytes) {
-                if(callback2==null){
-                    return;
-                }
                 try {
-                    if (callback2 != null) {
-                        callback2.invokeAndKeepAlive(new String(bytes));
+                    if (sendCallback != null) {
+                        sendCallback.invokeAndKeepAlive(new String(bytes));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -401,7 +395,6 @@ public class SerialPortUtil_ extends UniModule {
      */
     @UniJSMethod(uiThread = true)
     public static String byteToHex(byte[] bytes) {
-        String hex = "";
         String stmp = "";
         StringBuilder sb = new StringBuilder("");
         for (int n = 0; n < bytes.length; n++) {
@@ -412,8 +405,7 @@ public class SerialPortUtil_ extends UniModule {
                 sb.append(stmp);
             }
         }
-        hex = sb.toString().trim();
-        return hex;
+        return sb.toString().trim();
     }
 
 
@@ -548,9 +540,8 @@ public class SerialPortUtil_ extends UniModule {
                 return;
             }
         } catch (Exception e) {
-            String msg = e.toString();
             data.put("success", false);
-            data.put("msg", msg);
+            data.put("msg", e.toString());
             if (callback != null) {
                 callback.invoke(data);
             }
@@ -577,9 +568,8 @@ public class SerialPortUtil_ extends UniModule {
 
         } catch (Exception e) {
             e.printStackTrace();
-            String msg = e.toString();
             data.put("success", false);
-            data.put("msg", msg);
+            data.put("msg", e.toString());
             if (callback != null) {
                 callback.invoke(data);
             }
