@@ -360,7 +360,6 @@ public class SJBaiduOCRModule extends WXModule {
         OCR.getInstance(context).initAccessToken(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
-                accessToken.getAccessToken();
                 // This must be set before toAct, so that a request starting while the camera is
                 // open does not fetch the token again.
                 hasGotToken = true;
@@ -752,7 +751,7 @@ public class SJBaiduOCRModule extends WXModule {
         if (requestCode == REQUEST_CODE_PICK_IMAGE_FRONT || requestCode == REQUEST_CODE_PICK_IMAGE_BACK) {
             if (resultCode != Activity.RESULT_OK){
                 try {
-                        File file =new File(FileUtil.getSaveFile(this.context).getAbsolutePath());
+                        File file =FileUtil.getSaveFile(this.context);
                         FileInputStream fis = new FileInputStream(file);
                         // The buffer is sized from the file's length at this moment. The file is
                         // the single shared save path, so each new capture overwrites the previous
@@ -764,7 +763,7 @@ public class SJBaiduOCRModule extends WXModule {
                         // contains newlines. For example, a 100 byte file gives 136 base64
                         // characters, split as 76 + 60, each ending in a newline: 138 characters
                         // in all.
-                        base64Image=android.util.Base64.encodeToString(buffer, android.util.Base64.DEFAULT);
+                        base64Image=Base64.encodeToString(buffer, Base64.DEFAULT);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -782,7 +781,7 @@ public class SJBaiduOCRModule extends WXModule {
                     byte[] buffer=new byte[(int)file.length()];
                     fis.read(buffer);
                     fis.close();
-                    base64Image=android.util.Base64.encodeToString(buffer, android.util.Base64.DEFAULT);
+                    base64Image=Base64.encodeToString(buffer, Base64.DEFAULT);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -798,12 +797,12 @@ public class SJBaiduOCRModule extends WXModule {
             // confirmed. If the file is missing or unreadable, base64Image is left empty and
             // recognition still runs on the path.
             try {
-                File file =new File(FileUtil.getSaveFile(this.context).getAbsolutePath());
+                File file =FileUtil.getSaveFile(this.context);
                 FileInputStream fis = new FileInputStream(file);
                 byte[] buffer=new byte[(int)file.length()];
                 fis.read(buffer);
                 fis.close();
-                base64Image=android.util.Base64.encodeToString(buffer, android.util.Base64.DEFAULT);
+                base64Image=Base64.encodeToString(buffer, Base64.DEFAULT);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
